@@ -22,6 +22,7 @@ public class Methods {
 		String folderName = imageFile.getName();
 		folderName = folderName.replace(".png", "");
 		folderName = folderName.replace(".jpeg", "");
+		folderName = folderName.replace(".jpg", "");
 		folderName = folderName.replace(".gif", "");
 
 		folder = new File(folderName);
