@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -56,14 +57,8 @@ public class GUITest {
 		}
 		assertNotNull("main window", frame);
 		walk(((javax.swing.JFrame) frame).getContentPane());
-		List<JTextField> boxes = new ArrayList<>();
-		for (Component c : all) {
-			if (c instanceof TextArea) {
-				status = (TextArea) c;
-			} else if (c instanceof JTextField && ((JTextField) c).isEditable()) {
-				boxes.add((JTextField) c);
-			}
-		}
+		status = find(TextArea.class, c -> true).get(0);
+		List<JTextField> boxes = find(JTextField.class, JTextField::isEditable);
 		boxes.sort((a, b) -> a.getY() - b.getY());
 		titleOne = boxes.get(0);
 		titleTwo = boxes.get(1);
@@ -83,13 +78,21 @@ public class GUITest {
 		}
 	}
 
-	JButton button(String text) {
+	// the components of the window of one type that pass the test
+	<T extends Component> List<T> find(Class<T> type, Predicate<T> test) {
+		List<T> found = new ArrayList<>();
 		for (Component c : all) {
-			if (c instanceof JButton && text.equals(((JButton) c).getText())) {
-				return (JButton) c;
+			if (type.isInstance(c) && test.test(type.cast(c))) {
+				found.add(type.cast(c));
 			}
 		}
-		throw new AssertionError("no button " + text);
+		return found;
+	}
+
+	JButton button(String text) {
+		List<JButton> found = find(JButton.class, b -> text.equals(b.getText()));
+		assertFalse("no button " + text, found.isEmpty());
+		return found.get(0);
 	}
 
 	// the buttons listen for mouse clicks; a dialog may block, so click later
@@ -204,14 +207,9 @@ public class GUITest {
 	public void loadImageShowsImageAndStatus() throws Exception {
 		load(image("loaded", "png"));
 		assertEquals("loaded.png loaded\n", status.getText());
-		JLabel shown = null;
-		for (Component c : all) {
-			if (c instanceof JLabel && ((JLabel) c).getIcon() != null) {
-				shown = (JLabel) c;
-			}
-		}
-		assertNotNull("image shown", shown);
-		assertEquals(240, shown.getIcon().getIconWidth());
+		List<JLabel> shown = find(JLabel.class, l -> l.getIcon() != null);
+		assertEquals("image shown", 1, shown.size());
+		assertEquals(240, shown.get(0).getIcon().getIconWidth());
 	}
 
 	@Test
