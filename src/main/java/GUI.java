@@ -182,7 +182,6 @@ public class GUI {
 		message.setWrapStyleWord(true);
 		message.setText("Copy/Pasta if you need any of these\r\n" + 
 				"\u00E1 \u00E9 \u00ED \u00F3 \u00FA \u00F1 \u00FC \u00A1 \u00BF " + "\r\n\r\n" +
-				"WARNING: If you click the Create and Save Images button multiple times before loading a new image, it will ruin your banner1 and icon image, so click once and everything should be fine.  Will work on a fix. Meanwhile, just load the image again if you clicked twice." + "\r\n\r\n" +
 				"Make sure the .jar file is in its own folder. This is for organizational purposes. The program will generate a folder with the same name as the image you provided. This folder will contain your images once they are created." + "\r\n\r\n" +
 				"Step 1: Obtain a title screen image of the gba game you want banners for." + "\r\n\r\n" +
 				"Step 2: Click \"Load Image\" and select the image you want to use." + "\r\n\r\n" +

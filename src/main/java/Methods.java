@@ -89,7 +89,7 @@ public class Methods {
 			purpleOutline = ImageIO.read(getClass().getResource("Purple_Outline.png"));
 			banner1 = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
 
-			mainImage = new BufferedImage(newW, newH, img.getType());
+			mainImage = new BufferedImage(newW, newH, BufferedImage.TYPE_INT_ARGB);
 
 			Graphics2D banner = banner1.createGraphics();
 
@@ -136,7 +136,7 @@ public class Methods {
 
 		try {
 
-			mainI = new BufferedImage(newW2, newH2, img2.getType());
+			mainI = new BufferedImage(newW2, newH2, BufferedImage.TYPE_INT_ARGB);
 
 			outline = ImageIO.read(getClass().getResource("Icon_Background.png"));
 			icon = new BufferedImage(outline.getWidth(), outline.getHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -165,6 +165,7 @@ public class Methods {
 		userImage2 = icon;
 
 		saveImage(userImage2);
+		userImage2 = userImage1;// restore the loaded image
 
 		return icon;
 	}//end create icon

@@ -13,6 +13,7 @@ import java.awt.TextArea;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.image.IndexColorModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +128,10 @@ public class GUITest {
 	}
 
 	File image(String name, String format) throws Exception {
-		BufferedImage img = new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
+		// a png is written with a 16-colour palette, as PNG optimisers write few-colour images
+		BufferedImage img = "png".equals(format) ? new BufferedImage(240, 160, BufferedImage.TYPE_BYTE_BINARY,
+				new IndexColorModel(4, 2, new byte[] { (byte) 200, 0 }, new byte[] { 40, 0 }, new byte[] { 90, 0 }))
+				: new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		g.setColor(picture);
 		g.fillRect(0, 0, 240, 160);
@@ -224,6 +228,13 @@ public class GUITest {
 		assertEquals(picture.getRGB(), icon.getRGB(24, 23) | 0xFF000000);
 		assertTrue("title on its line", ink(banner2, 28, 36));
 		assertFalse("nothing on the first of two lines", ink(banner2, 0, 22));
+		// clicked twice more, banner1 and icon are still made from the loaded image, to its top left corner
+		click("Create and Save Images");
+		click("Create and Save Images");
+		banner1 = ImageIO.read(new File(folder, "banner1.png"));
+		icon = ImageIO.read(new File(folder, "icon.png"));
+		assertEquals(picture.getRGB(), banner1.getRGB(7, 27) | 0xFF000000);
+		assertEquals(picture.getRGB(), icon.getRGB(5, 10) | 0xFF000000);
 	}
 
 	@Test
