@@ -128,9 +128,10 @@ public class GUITest {
 	}
 
 	File image(String name, String format) throws Exception {
-		// a png is written with a 16-colour palette, as PNG optimisers write few-colour images
+		// a png is written as a 4-bit palette image, as PNG optimisers write few-colour images
 		BufferedImage img = "png".equals(format) ? new BufferedImage(240, 160, BufferedImage.TYPE_BYTE_BINARY,
-				new IndexColorModel(4, 2, new byte[] { (byte) 200, 0 }, new byte[] { 40, 0 }, new byte[] { 90, 0 }))
+				new IndexColorModel(4, 2, new byte[] { (byte) picture.getRed(), 0 },
+						new byte[] { (byte) picture.getGreen(), 0 }, new byte[] { (byte) picture.getBlue(), 0 }))
 				: new BufferedImage(240, 160, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		g.setColor(picture);
