@@ -240,16 +240,16 @@ public class GUI {
 			if (titleTwo.getText().equals("")) {
 
 				// draw title 1 centered around x = 174
-				ban2.drawString(title1, (int) ((174) - (f1.getWidth() / 2)), 32 + metrics1.getAscent() / 2);
+				ban2.drawString(title1, (int) (174 - (f1.getWidth() / 2)), 32 + metrics1.getAscent() / 2);
 				
 			} else {
 				// if there is a second title
 				f2 = font.getStringBounds(title2, ban2.getFontRenderContext());// get the bounds for title 2
 
 				// draw first title, centered
-				ban2.drawString(title1, (int) ((174) - (f1.getWidth() / 2)), 24 + metrics1.getAscent() / 2);
+				ban2.drawString(title1, (int) (174 - (f1.getWidth() / 2)), 24 + metrics1.getAscent() / 2);
 				// second title, centered on the line below
-				ban2.drawString(title2, (int) ((174) - (f2.getWidth() / 2)), 40 + metrics1.getAscent() / 2);
+				ban2.drawString(title2, (int) (174 - (f2.getWidth() / 2)), 40 + metrics1.getAscent() / 2);
 
 			} // finish string two
 
